@@ -1,0 +1,83 @@
+package com.ObleTro.Borealiswallpaper.greenwallpaper.skywallpaper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Full-screen message screen. When the "judd" extra is positive, it returns RESULT_OK after that
+ * many milliseconds and closes.
+ */
+public class installs
+extends Activity {
+   Bundle extras;
+   long timeout;
+   String message;
+   String resultKey;
+   SharedPreferences preferences;
+
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.extras = this.getIntent().getExtras();
+      if (this.extras == null) {
+         // Without extras the timeout is 0 and no timer starts, so the screen stays until the user
+         // leaves it.
+         this.timeout = 0L;
+         this.message = "";
+      } else {
+         this.timeout = this.extras.getLong("judd");
+         this.message = this.extras.getString("malcolm");
+      }
+      this.preferences = this.getSharedPreferences("chellapan", 0);
+      this.resultKey = this.preferences.getString("awakenings", "");
+      // Overwrites "leaning" with the "downstream" value, or an empty string when that key is
+      // unset.
+      this.preferences.edit().putString("leaning", this.preferences.getString("downstream", "")).apply();
+      // Must come before setContentView, or the platform throws. 1 is FEATURE_NO_TITLE and 1024 is
+      // FLAG_FULLSCREEN.
+      this.requestWindowFeature(1);
+      this.getWindow().setFlags(1024, 1024);
+      RelativeLayout relativeLayout = new RelativeLayout(this);
+      TextView textView = new TextView(this);
+      relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      textView.setText(this.message);
+      textView.setTextSize(2, 20.0f);
+      textView.setTextColor(-1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      layoutParams.addRule(13, -1);
+      relativeLayout.addView(textView, layoutParams);
+      this.setContentView(relativeLayout);
+      // Returns a result to the caller once the timeout has elapsed.
+      if (this.timeout > 0L) {
+         // The tick interval equals the total, so onTick has no work and onFinish fires once after
+         // the timeout.
+         new CountDownTimer(this.timeout, this.timeout){
+
+            public void onFinish() {
+               Intent intent = new Intent();
+               // The extra's key comes from "awakenings" and its value is always empty, so a
+               // caller can only check whether the key is present.
+               intent.putExtra(installs.this.resultKey, "");
+               installs.this.setResult(-1, intent);
+               installs.this.finish();
+            }
+
+            public void onTick(long l) {
+            }
+         }.start();
+      }
+   }
+
+   protected void onDestroy() {
+      super.onDestroy();
+   }
+
+   protected void onResume() {
+      super.onResume();
+   }
+
+}
