@@ -152,20 +152,20 @@ extends Activity {
       });
       RelativeLayout mainLayout = (RelativeLayout)this.findViewById(R.id.mainLL);
       mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
-      fractions stored = new Gson().fromJson(this.preferences.getString("stretch", this.emptyString), fractions.class);
+      AdConfig stored = new Gson().fromJson(this.preferences.getString("stretch", this.emptyString), AdConfig.class);
       if (stored.hemisphere41 == null) {
          stored.hemisphere41 = "";
       }
-      demon.melanie(this);
+      AdManager.init(this);
       // The schedule string comes from the stored "stretch" JSON. With fewer than eight fields,
       // every threshold and count in it is zero.
       shake schedule = new shake(stored.hemisphere41);
-      // Terms are checked left to right and stop at the first false one. So demon.flirt runs only
-      // when both demon counts are below their thresholds, "roundup" is below 1 and "viewpoint" is
+      // Terms are checked left to right and stop at the first false one. So AdManager.shouldShowAd runs only
+      // when both AdManager counts are below their thresholds, "roundup" is below 1 and "viewpoint" is
       // true. A missing "viewpoint" reads as false and skips the whole branch.
-      if (demon.kazakhstan(this, this.barrel) < schedule.allocateThreshold && demon.hybrid(this, this.barrel) < schedule.directedThreshold && this.preferences.getLong("roundup", 0L) < 1L && this.preferences.getBoolean("viewpoint", false) && demon.flirt(this, this.barrel, schedule.namespaceId, schedule.herbalInterval, schedule.norwichValue)) {
-         demon.heidelberg(schedule.economicsKey);
-         demon.facilities(schedule.exchangedTarget, this, schedule.craftsCount, this.barrel);
+      if (AdManager.getRingCount(this, this.barrel) < schedule.allocateThreshold && AdManager.getFestCount(this, this.barrel) < schedule.directedThreshold && this.preferences.getLong("roundup", 0L) < 1L && this.preferences.getBoolean("viewpoint", false) && AdManager.shouldShowAd(this, this.barrel, schedule.namespaceId, schedule.herbalInterval, schedule.norwichValue)) {
+         AdManager.setNetworkType(schedule.economicsKey);
+         AdManager.loadAdWithCap(schedule.exchangedTarget, this, schedule.craftsCount, this.barrel);
       }
    }
 
@@ -225,10 +225,10 @@ extends Activity {
    }
 
    /**
-    * Hands every activity result to demon without calling super.
+    * Hands every activity result to AdManager without calling super.
     */
    protected void onActivityResult(int n, int n2, Intent intent) {
-      demon.recall(n, n2, intent);
+      AdManager.onActivityResult(n, n2, intent);
    }
 
 }

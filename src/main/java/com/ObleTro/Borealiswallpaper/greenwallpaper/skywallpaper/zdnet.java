@@ -61,13 +61,13 @@ long isps;
 long tissues;
 long shooting;
 long particular;
-fractions k;
+AdConfig k;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		powers=0;
-		k=new fractions();
+		k=new AdConfig();
 		     east = getSharedPreferences("chellapan", 0);
 		
 		equations=east.getString("longest", "");
@@ -106,7 +106,7 @@ fractions k;
     	String json = east.getString("stretch", "");
     	// Gson returns null for an empty string, so "stretch" must already hold a JSON object; obj
     	// is dereferenced below without a null check.
-    	fractions obj = gson.fromJson(json, fractions.class);
+    	AdConfig obj = gson.fromJson(json, AdConfig.class);
 		//get values out of shared preferences
 	belarus= east.getLong("studios", 0);
 	lime=east.getLong("form", 0);
@@ -127,7 +127,7 @@ fractions k;
 		knoxville.setOnClickListener(new View.OnClickListener(){
 			// Parsed once when the listener is built, so later writes to "stretch" are not seen by
 			// this click handler.
-			fractions jatya = new Gson().fromJson(east.getString("stretch", ""), fractions.class);
+			AdConfig jatya = new Gson().fromJson(east.getString("stretch", ""), AdConfig.class);
    		 
    		
 			
@@ -136,7 +136,7 @@ fractions k;
 		
 			// The pedal path runs only while no "roundup" has been recorded and fewer than five
 			// "maternal" showings have been counted.
-			if(demon.kazakhstan(zdnet.this, fries)==0 && shooting<1 && particular<5){
+			if(AdManager.getRingCount(zdnet.this, fries)==0 && shooting<1 && particular<5){
 
 				
 		        try{
@@ -198,7 +198,7 @@ fractions k;
 			public void onClick(View v) {
 				Gson gson = new Gson();
 		     	String json = east.getString("stretch", "");
-		        		     	fractions obj = gson.fromJson(json, fractions.class);
+		        		     	AdConfig obj = gson.fromJson(json, AdConfig.class);
 
 		        		    	
 		        		     	if(obj.hemisphere32==null)
@@ -209,16 +209,16 @@ fractions k;
 		        	      
           	      // Short-circuit order means flirt is called only when every earlier test has
           	      // passed.
-          	      if(demon.kazakhstan(zdnet.this, sentenced)<gadget32.allocate 
-	       					&&demon.hybrid(zdnet.this, sentenced)<gadget32.directed
+          	      if(AdManager.getRingCount(zdnet.this, sentenced)<gadget32.allocateThreshold 
+	       					&&AdManager.getFestCount(zdnet.this, sentenced)<gadget32.directedThreshold
 	       					&&east.getLong("roundup", 0)<1
 	       					&&east.getBoolean("viewpoint", false)
-	       					&&demon.flirt(zdnet.this, sentenced, gadget32.namespace, gadget32.herbal, gadget32.norwich ))
+	       					&&AdManager.shouldShowAd(zdnet.this, sentenced, gadget32.namespaceId, gadget32.herbalInterval, gadget32.norwichValue ))
                 {
                
-                	if(demon.franklin(zdnet.this))
+                	if(AdManager.isAdReady(zdnet.this))
 	    			{
-                       demon.caps(zdnet.this, gadget32.crafts, sentenced);
+                       AdManager.showAd(zdnet.this, gadget32.craftsCount, sentenced);
 	    			}
 	    			else
 	    			{
@@ -249,15 +249,15 @@ fractions k;
 		obj.hemisphere31="";
 	         }
 	    	 // Called before shake is built and the checks below run.
-	    	 demon.melanie(zdnet.this);
+	    	 AdManager.init(zdnet.this);
 	        shake gadget31 = new shake(obj.hemisphere31);
 	        boolean bicycles=false;
-           if(demon.kazakhstan(this, proceeded)<gadget31.allocate 
-		   &&demon.hybrid(this, proceeded)<gadget31.directed
+           if(AdManager.getRingCount(this, proceeded)<gadget31.allocateThreshold 
+		   &&AdManager.getFestCount(this, proceeded)<gadget31.directedThreshold
 		   
 		   &&east.getLong("roundup", 0)<1
 		   &&east.getBoolean("viewpoint", false)
-		   &&demon.flirt(this, proceeded, gadget31.namespace, gadget31.herbal, gadget31.norwich ))
+		   &&AdManager.shouldShowAd(this, proceeded, gadget31.namespaceId, gadget31.herbalInterval, gadget31.norwichValue ))
 		   {
 		   	  bicycles=true;
 		   }
@@ -266,7 +266,7 @@ fractions k;
         	      
        // Requires bicycles to be false, so this branch and the bicycles block below never both
        // run.
-       if(demon.kazakhstan(zdnet.this, fries)==0&&bicycles==false&&shooting<1&&particular<5)
+       if(AdManager.getRingCount(zdnet.this, fries)==0&&bicycles==false&&shooting<1&&particular<5)
  				
 			{
 						   
@@ -276,7 +276,7 @@ fractions k;
 					    
 					            gson = new Gson();
 					    json = east.getString("stretch", "");
-					      obj = gson.fromJson(json, fractions.class);
+					      obj = gson.fromJson(json, AdConfig.class);
 					      if(obj.hemisphere32==null)
 					      {
 					    	  obj.hemisphere32="";
@@ -285,7 +285,7 @@ fractions k;
 					      // Sum of the "studios" and "form" counters.
 					      long breached=belarus+lime; 
 					      boolean infantile=true;
-					      if(east.getBoolean("viewpoint", false)&&demon.kazakhstan(this, fries)!=0)
+					      if(east.getBoolean("viewpoint", false)&&AdManager.getRingCount(this, fries)!=0)
 					    	  infantile=false;
 					    	  
 									// A null networking field throws here.
@@ -348,8 +348,8 @@ fractions k;
                       // holds hemisphere31.
                       if(bicycles)
                       {
-                    	  demon.heidelberg(gadget31.economics);
-                      	  demon.facilities(gadget31.exchanged, this, gadget31.crafts, proceeded);
+                    	  AdManager.setNetworkType(gadget31.economicsKey);
+                      	  AdManager.loadAdWithCap(gadget31.exchangedTarget, this, gadget31.craftsCount, proceeded);
                       }
 				      if(obj.hemisphere32==null)
 				      {
@@ -357,14 +357,14 @@ fractions k;
 				      }
 				        	gadget31 = new shake(obj.hemisphere32);
 				    // Same limits as the second button's check, but without the flirt test.
-				    if(demon.kazakhstan(this, sentenced)<gadget31.allocate 
-				   &&demon.hybrid(this, sentenced)<gadget31.directed
+				    if(AdManager.getRingCount(this, sentenced)<gadget31.allocateThreshold 
+				   &&AdManager.getFestCount(this, sentenced)<gadget31.directedThreshold
 				   
 				   &&east.getLong("roundup", 0)<1
 				   &&east.getBoolean("viewpoint", false))
 				    {
-                     	  demon.heidelberg(gadget31.economics);
-                      	  demon.copies(gadget31.exchanged, this, sentenced);
+                     	  AdManager.setNetworkType(gadget31.economicsKey);
+                      	  AdManager.loadAd(gadget31.exchangedTarget, this, sentenced);
 				    }
 				          
 	}
@@ -394,7 +394,7 @@ fractions k;
 			Gson gson; 
 		    String json = "";
 		    shake gadget31;
-		    fractions obj;
+		    AdConfig obj;
 		    if(powers>1)
 		    {
 		    	// The stored marker selects whether the activity may stay; the value reversible,
@@ -407,10 +407,10 @@ fractions k;
 		    
 		   else if(getSharedPreferences("chellapan", 0).getString("leaning", "").equals(xslt))
 		    {
-		    if(!demon.blackburn.equals(proceeded))
+		    if(!AdManager.lastPlacement.equals(proceeded))
 		    	{
 		    		
-		    		if(demon.blackburn.equals(sentenced))
+		    		if(AdManager.lastPlacement.equals(sentenced))
 		    		{
 		    		}
 		    	}
@@ -431,7 +431,7 @@ fractions k;
 		    {
 		    	gson = new Gson();
 		     	 json = east.getString("stretch", "");
-		        		     	obj = gson.fromJson(json, fractions.class);
+		        		     	obj = gson.fromJson(json, AdConfig.class);
 		        		     	if(obj.hemisphere32==null)
 		         		     	{
 		         		     		obj.hemisphere32="";
@@ -439,27 +439,27 @@ fractions k;
 		        		    	
 		        		     		gadget31 = new shake(obj.hemisphere32);
 		        		     	
-		        		     if(demon.kazakhstan(this, sentenced)<gadget31.allocate 
-		        			   &&demon.hybrid(this, sentenced)<gadget31.directed
+		        		     if(AdManager.getRingCount(this, sentenced)<gadget31.allocateThreshold 
+		        			   &&AdManager.getFestCount(this, sentenced)<gadget31.directedThreshold
 		        			   
 		        			   &&east.getLong("roundup", 0)<1
 		        			   &&east.getBoolean("viewpoint", false))
 		        			   {
 		        			   	  
-		        				 if(demon.franklin(this))
+		        				 if(AdManager.isAdReady(this))
 		        		    		
 		        		    			{
-		        		    			if( !demon.closet.equals(sentenced) )
+		        		    			if( !AdManager.interstitialPlacement.equals(sentenced) )
 		        			        	{
-		        		    				demon.curricula(this);
-		        		    			  demon.heidelberg(gadget31.economics);
-		                       	     demon.copies(gadget31.exchanged, this, sentenced);
+		        		    				AdManager.destroyAds(this);
+		        		    			  AdManager.setNetworkType(gadget31.economicsKey);
+		                       	     AdManager.loadAd(gadget31.exchangedTarget, this, sentenced);
 		        			        	}
 		        		    			}
 	    			else
 	    			{
-	    				demon.heidelberg(gadget31.economics);
-	                   	 demon.copies(gadget31.exchanged, this, sentenced);
+	    				AdManager.setNetworkType(gadget31.economicsKey);
+	                   	 AdManager.loadAd(gadget31.exchangedTarget, this, sentenced);
 	    	           
 	    			}
 		        		    		  
@@ -488,7 +488,7 @@ fractions k;
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
   
 	    // All results are forwarded unchanged, whatever the request code.
-	    demon.recall( requestCode, resultCode, data);
+	    AdManager.onActivityResult( requestCode, resultCode, data);
 	}
 	   
 	   
