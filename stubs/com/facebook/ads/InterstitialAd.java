@@ -1,13 +1,14 @@
 // Stand-in for the Facebook Audience Network SDK (not the real one). No ad is fetched: a
 // non-empty placement id loads at once, an empty one reports an error. Callbacks are posted to the
-// main looper, as the SDK calls back after the call returns; destroy() drops the ad and its
-// pending callbacks. A click is the user's doing: the last listener handed in stays in
-// lastListener for a test to fire it.
+// main looper, as the SDK calls back after the call returns; a shown ad is logged under the tag
+// "ad-stand-in"; destroy() drops the ad and its pending callbacks. A click is the user's doing:
+// the last listener handed in stays in lastListener for a test to fire it.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd implements Ad {
     public static InterstitialAdListener lastListener;
@@ -47,6 +48,7 @@ public class InterstitialAd implements Ad {
             return false;
         }
         loaded = false;
+        Log.i("ad-stand-in", "shown " + placementId);
         listener.onInterstitialDisplayed(this);
         return true;
     }

@@ -1,13 +1,15 @@
 // Stand-in for the Unity Ads SDK (not the real one). No ad is fetched: once a game with a
 // non-empty id is initialized, every placement asked about with isReady becomes ready and the
 // listener hears onUnityAdsReady for it; an empty game id reports an error. Callbacks are posted
-// to the main looper. show() of a ready placement uses it up and reports onUnityAdsStart. How a
-// video finishes is the user's doing: the last listener handed in stays in listener for a test.
+// to the main looper. show() of a ready placement uses it up, is logged under the tag
+// "ad-stand-in" and reports onUnityAdsStart. How a video finishes is the user's doing: the last
+// listener handed in stays in listener for a test to fire it.
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -46,6 +48,7 @@ public final class UnityAds {
 
     public static void show(Activity activity, String placementId) {
         if (ready.remove(placementId)) {
+            Log.i("ad-stand-in", "shown " + placementId);
             listener.onUnityAdsStart(placementId);
         }
     }

@@ -1,12 +1,14 @@
 // Stand-in for the AdMob SDK (not the real one). No ad is fetched: a non-empty ad unit id loads
-// at once, an empty one fails with error code 3 (no fill). Callbacks are posted to the main looper, as
-// the SDK calls back after the call returns. A click (onAdLeftApplication) is the user's doing: the
-// last listener handed in stays in lastListener for a test to fire it.
+// at once, an empty one fails with error code 3 (no fill). Callbacks are posted to the main
+// looper, as the SDK calls back after the call returns; a shown ad is logged under the tag
+// "ad-stand-in". A click (onAdLeftApplication) is the user's doing: the last listener handed in
+// stays in lastListener for a test to fire it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
     public static AdListener lastListener;
@@ -45,6 +47,7 @@ public class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
+            Log.i("ad-stand-in", "shown " + adUnitId);
             listener.onAdOpened();
         }
     }

@@ -628,14 +628,14 @@ public class AdManager {
             } else {
                 adState = false;
                 if (prefs.getBoolean("logon", false)) {
-                    Toast.makeText(appContext, prefs.getString("bonuses", emptyString), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("bonuses", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
             Log.e("audited", ex.getMessage() + errorSuffix);
             adState = false;
             if (prefs.getBoolean("logon", false)) {
-                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         return adState;
