@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -68,6 +69,7 @@ AdConfig k;
 		super.onCreate(savedInstanceState);
 		powers=0;
 		k=new AdConfig();
+		PreferenceManager.setDefaultValues(this, "chellapan", 0, R.xml.chellapan, false);
 		     east = getSharedPreferences("chellapan", 0);
 		
 		equations=east.getString("longest", "");
