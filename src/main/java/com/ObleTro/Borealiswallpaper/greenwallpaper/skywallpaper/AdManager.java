@@ -282,8 +282,8 @@ public class AdManager {
                 if (packet.length == 2) {
                     unityGameId = packet[0];
                     unityPlacementId = packet[1];
-                    // If the placement is already ready, initialize is skipped and nothing is
-                    // shown from here.
+                    // If the placement is already ready, initialize is skipped and it is shown
+                    // at once.
                     if (!UnityAds.isReady(unityPlacementId)) {
                         // The last argument enables Unity test mode whenever "logon" is set.
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
@@ -355,6 +355,8 @@ public class AdManager {
                                 }
                             }
                         }, prefs.getBoolean("logon", false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
                 } else {
                     if (prefs.getBoolean("logon", false)) {
@@ -620,10 +622,7 @@ public class AdManager {
                     adState = facebookInterstitial.isAdLoaded();
                 }
             } else if (networkType.equals(unityType)) {
-                // As a side effect, this clears the Primary Unity ids set by loadAdWithCap.
                 // Readiness comes from the Alt placement that loadAd fills.
-                unityGameId = "";
-                unityPlacementId = "";
                 adState = UnityAds.isReady(unityPlacementIdAlt);
             } else {
                 adState = false;
@@ -740,8 +739,7 @@ public class AdManager {
                 showPendingAd();
             }
         } catch (Exception e2) {
-            // Unlike in showAd, failures here are not logged; they are only toasted when "logon"
-            // is set.
+            Log.e("audited", e2.getMessage() + errorSuffix);
             if (prefs.getBoolean("logon", false)) {
                 Toast.makeText(context, e2.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -152,7 +152,7 @@ extends Activity {
       });
       RelativeLayout mainLayout = (RelativeLayout)this.findViewById(R.id.mainLL);
       mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
-      AdConfig stored = new Gson().fromJson(this.preferences.getString("stretch", this.emptyString), AdConfig.class);
+      AdConfig stored = new Gson().fromJson(this.preferences.getString("stretch", "{}"), AdConfig.class);
       if (stored.hemisphere41 == null) {
          stored.hemisphere41 = "";
       }

@@ -19,6 +19,7 @@ extends Activity {
    String message;
    String resultKey;
    SharedPreferences preferences;
+   CountDownTimer timer;
 
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
@@ -55,7 +56,7 @@ extends Activity {
       if (this.timeout > 0L) {
          // The tick interval equals the total, so onTick has no work and onFinish fires once after
          // the timeout.
-         new CountDownTimer(this.timeout, this.timeout){
+         this.timer = new CountDownTimer(this.timeout, this.timeout){
 
             public void onFinish() {
                Intent intent = new Intent();
@@ -73,6 +74,10 @@ extends Activity {
    }
 
    protected void onDestroy() {
+      // A screen left before the timeout returns no result later.
+      if (this.timer != null) {
+         this.timer.cancel();
+      }
       super.onDestroy();
    }
 

@@ -23,7 +23,7 @@ public class shake {
          // "5,2,3,7,0,9,Abc,x" gives allocateThreshold 5, craftsCount 2, directedThreshold 3,
          // namespaceId 7, herbalInterval 1 after clamping, norwichValue 9, economicsKey "abc" and
          // exchangedTarget "x".
-         if (this.isNumeric(stringArray[0].replace(" ", "")) && this.isNumeric(stringArray[1].replace(" ", "")) && this.isNumeric(stringArray[2].replace(" ", "")) && !stringArray[3].replace(" ", "").equals("") && !stringArray[4].replace(" ", "").equals("")) {
+         if (this.isNumeric(stringArray[0].replace(" ", "")) && this.isNumeric(stringArray[1].replace(" ", "")) && this.isNumeric(stringArray[2].replace(" ", "")) && this.isNumeric(stringArray[3].replace(" ", "")) && this.isNumeric(stringArray[4].replace(" ", "")) && this.isNumeric(stringArray[5].replace(" ", ""))) {
             this.allocateThreshold = Long.parseLong(stringArray[0].replace(" ", ""));
             this.craftsCount = Long.parseLong(stringArray[1].replace(" ", ""));
             this.directedThreshold = Long.parseLong(stringArray[2].replace(" ", ""));

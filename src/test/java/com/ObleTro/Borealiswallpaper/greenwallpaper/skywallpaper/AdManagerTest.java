@@ -109,6 +109,18 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aUnityOnOpenAdShowsWhenPolledWhileLoadingOrWhenAlreadyReady() {
+        AdManager.setNetworkType("unity");
+        AdManager.loadAdWithCap("game#unity-polled", host, 0L, "open");
+        assertFalse(AdManager.isAdReady(host));
+        idle();
+        AdManager.loadAd("game#unity-ready", host, "exit");
+        idle();
+        AdManager.loadAdWithCap("game#unity-ready", host, 0L, "open");
+        assertEquals(List.of("shown unity-polled", "shown unity-ready"), shown());
+    }
+
+    @Test
     public void anAdMobWaitStartsInstallsAndOnlyItsOkResultShowsTheAd() {
         AdManager.setNetworkType("admob");
         AdManager.loadAdWithCap("admob-wait", host, 1500L, "open");

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -107,6 +108,18 @@ public class HandfulTest {
         assertEquals("text/plain", share.getType());
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void opensWithNoAdWhenItsScheduleIsMissingOrHasLettersInANumber() {
+        settings.edit().putString("insest", "7").putBoolean("viewpoint", true).putLong("roundup", 0).apply();
+        for (String stored : new String[] {null, "{\"hemisphere41\":\"3,0,2,x,1,1,admob,more-ad\"}",
+                "{\"hemisphere41\":\"3,0,2,0,1,,admob,more-ad\"}"}) {
+            settings.edit().putString("stretch", stored).apply();
+            Robolectric.buildActivity(handful.class).setup();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("ad-stand-in").isEmpty());
     }
 
     @Test
