@@ -50,7 +50,8 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> shown() {
+    /** The ads the stand-ins have shown in this test, in order. */
+    static List<String> shown() {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad-stand-in")) {
             messages.add(item.msg);

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -130,11 +129,7 @@ public class HandfulTest {
         settings.edit().putLong("roundup", 0).apply();
         Robolectric.buildActivity(zdnet.class).setup();
         Activity more = openFromRateButton();
-        List<String> shown = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad-stand-in")) {
-            shown.add(item.msg);
-        }
-        assertEquals(List.of("shown open-ad", "shown more-ad"), shown);
+        assertEquals(List.of("shown open-ad", "shown more-ad"), AdManagerTest.shown());
         assertEquals(1, AdManager.getRingCount(more, "apps"));
     }
 }

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 /** The rate-or-exit screen, started as the launcher starts it, with the shipped settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +49,6 @@ public class ZdnetTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static List<String> shown() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad-stand-in")) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
     private Intent clickRate(Activity screen) {
         screen.findViewById(R.id.bananas).performClick();
         return shadowOf(app).getNextStartedActivity();
@@ -76,12 +66,12 @@ public class ZdnetTest {
         assertEquals("Thank you for using it.", text(first, R.id.messaging));
         assertEquals("Tap Rate to give it stars in the store.", text(first, R.id.navaneetnavnit));
         assertEquals(View.VISIBLE, first.findViewById(R.id.aadi).getVisibility());
-        assertTrue(shown().isEmpty());
+        assertTrue(AdManagerTest.shown().isEmpty());
         assertTrue(AdManager.isAdReady(first));
         assertEquals("exit", AdManager.interstitialPlacement);
 
         zdnet second = start().get();
-        assertEquals(List.of("shown open-ad"), shown());
+        assertEquals(List.of("shown open-ad"), AdManagerTest.shown());
         assertEquals(1, AdManager.getRingCount(second, "session"));
         assertEquals("Tap Rate for more of our apps.", text(second, R.id.navaneetnavnit));
         assertEquals(View.GONE, second.findViewById(R.id.aadi).getVisibility());
@@ -156,7 +146,7 @@ public class ZdnetTest {
         assertTrue(waiting.isFinishing());
         shadowOf(screen).receiveResult(wait.intent, shadowOf(waiting).getResultCode(), shadowOf(waiting).getResultIntent());
         controller.resume();
-        assertEquals(List.of("shown exit-ad"), shown());
+        assertEquals(List.of("shown exit-ad"), AdManagerTest.shown());
         assertTrue(screen.isFinishing());
     }
 
