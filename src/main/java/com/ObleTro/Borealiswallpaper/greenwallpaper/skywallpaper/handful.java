@@ -159,13 +159,13 @@ extends Activity {
       AdManager.init(this);
       // The schedule string comes from the stored "stretch" JSON. With fewer than eight fields,
       // every threshold and count in it is zero.
-      shake schedule = new shake(stored.hemisphere41);
+      AdSchedule schedule = new AdSchedule(stored.hemisphere41);
       // Terms are checked left to right and stop at the first false one. So AdManager.shouldShowAd
       // runs only when both AdManager counts are below their thresholds, "roundup" is below 1 and
       // "viewpoint" is true. A missing "viewpoint" reads as false and skips the whole branch.
-      if (AdManager.getRingCount(this, this.barrel) < schedule.allocateThreshold && AdManager.getFestCount(this, this.barrel) < schedule.directedThreshold && this.preferences.getLong("roundup", 0L) < 1L && this.preferences.getBoolean("viewpoint", false) && AdManager.shouldShowAd(this, this.barrel, schedule.namespaceId, schedule.herbalInterval, schedule.norwichValue)) {
-         AdManager.setNetworkType(schedule.economicsKey);
-         AdManager.loadAdWithCap(schedule.exchangedTarget, this, schedule.craftsCount, this.barrel);
+      if (AdManager.getRingCount(this, this.barrel) < schedule.impressionsPerDay && AdManager.getFestCount(this, this.barrel) < schedule.clicksPerDay && this.preferences.getLong("roundup", 0L) < 1L && this.preferences.getBoolean("viewpoint", false) && AdManager.shouldShowAd(this, this.barrel, schedule.callsToWait, schedule.adFrequency, schedule.adCapacity)) {
+         AdManager.setNetworkType(schedule.networkType);
+         AdManager.loadAdWithCap(schedule.adCode, this, schedule.adWaitTime, this.barrel);
       }
    }
 

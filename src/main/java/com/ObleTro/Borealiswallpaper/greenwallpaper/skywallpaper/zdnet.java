@@ -207,20 +207,20 @@ AdConfig k;
 		        		     	{
 		        		     		obj.hemisphere32="";
 		        		     	}
-		        				shake gadget32= new shake(obj.hemisphere32);
+		        				AdSchedule gadget32= new AdSchedule(obj.hemisphere32);
 		        	      
           	      // Short-circuit order means flirt is called only when every earlier test has
           	      // passed.
-          	      if(AdManager.getRingCount(zdnet.this, sentenced)<gadget32.allocateThreshold 
-	       					&&AdManager.getFestCount(zdnet.this, sentenced)<gadget32.directedThreshold
+          	      if(AdManager.getRingCount(zdnet.this, sentenced)<gadget32.impressionsPerDay 
+	       					&&AdManager.getFestCount(zdnet.this, sentenced)<gadget32.clicksPerDay
 	       					&&east.getLong("roundup", 0)<1
 	       					&&east.getBoolean("viewpoint", false)
-	       					&&AdManager.shouldShowAd(zdnet.this, sentenced, gadget32.namespaceId, gadget32.herbalInterval, gadget32.norwichValue ))
+	       					&&AdManager.shouldShowAd(zdnet.this, sentenced, gadget32.callsToWait, gadget32.adFrequency, gadget32.adCapacity ))
                 {
                
                 	if(AdManager.isAdReady(zdnet.this))
 	    			{
-                       AdManager.showAd(zdnet.this, gadget32.craftsCount, sentenced);
+                       AdManager.showAd(zdnet.this, gadget32.adWaitTime, sentenced);
 	    			}
 	    			else
 	    			{
@@ -244,22 +244,22 @@ AdConfig k;
 				finish();
 			}});
 
-	        // Null is replaced with an empty string before it is handed to shake.
+	        // Null is replaced with an empty string before it is handed to AdSchedule.
 	        if(obj.hemisphere31==null)
 	         {
 		
 		obj.hemisphere31="";
 	         }
-	    	 // Called before shake is built and the checks below run.
+	    	 // Called before AdSchedule is built and the checks below run.
 	    	 AdManager.init(zdnet.this);
-	        shake gadget31 = new shake(obj.hemisphere31);
+	        AdSchedule gadget31 = new AdSchedule(obj.hemisphere31);
 	        boolean bicycles=false;
-           if(AdManager.getRingCount(this, proceeded)<gadget31.allocateThreshold 
-		   &&AdManager.getFestCount(this, proceeded)<gadget31.directedThreshold
+           if(AdManager.getRingCount(this, proceeded)<gadget31.impressionsPerDay 
+		   &&AdManager.getFestCount(this, proceeded)<gadget31.clicksPerDay
 		   
 		   &&east.getLong("roundup", 0)<1
 		   &&east.getBoolean("viewpoint", false)
-		   &&AdManager.shouldShowAd(this, proceeded, gadget31.namespaceId, gadget31.herbalInterval, gadget31.norwichValue ))
+		   &&AdManager.shouldShowAd(this, proceeded, gadget31.callsToWait, gadget31.adFrequency, gadget31.adCapacity ))
 		   {
 		   	  bicycles=true;
 		   }
@@ -283,7 +283,7 @@ AdConfig k;
 					      {
 					    	  obj.hemisphere32="";
 					      }
-					        	gadget31 = new shake(obj.hemisphere32);
+					        	gadget31 = new AdSchedule(obj.hemisphere32);
 					      // Sum of the "studios" and "form" counters.
 					      long breached=belarus+lime; 
 					      boolean infantile=true;
@@ -350,23 +350,23 @@ AdConfig k;
                       // holds hemisphere31.
                       if(bicycles)
                       {
-                    	  AdManager.setNetworkType(gadget31.economicsKey);
-                      	  AdManager.loadAdWithCap(gadget31.exchangedTarget, this, gadget31.craftsCount, proceeded);
+                    	  AdManager.setNetworkType(gadget31.networkType);
+                      	  AdManager.loadAdWithCap(gadget31.adCode, this, gadget31.adWaitTime, proceeded);
                       }
 				      if(obj.hemisphere32==null)
 				      {
 				    	  obj.hemisphere32="";
 				      }
-				        	gadget31 = new shake(obj.hemisphere32);
+				        	gadget31 = new AdSchedule(obj.hemisphere32);
 				    // Same limits as the second button's check, but without the flirt test.
-				    if(AdManager.getRingCount(this, sentenced)<gadget31.allocateThreshold 
-				   &&AdManager.getFestCount(this, sentenced)<gadget31.directedThreshold
+				    if(AdManager.getRingCount(this, sentenced)<gadget31.impressionsPerDay 
+				   &&AdManager.getFestCount(this, sentenced)<gadget31.clicksPerDay
 				   
 				   &&east.getLong("roundup", 0)<1
 				   &&east.getBoolean("viewpoint", false))
 				    {
-                     	  AdManager.setNetworkType(gadget31.economicsKey);
-                      	  AdManager.loadAd(gadget31.exchangedTarget, this, sentenced);
+                     	  AdManager.setNetworkType(gadget31.networkType);
+                      	  AdManager.loadAd(gadget31.adCode, this, sentenced);
 				    }
 				          
 	}
@@ -395,7 +395,7 @@ AdConfig k;
 		{
 			Gson gson; 
 		    String json = "";
-		    shake gadget31;
+		    AdSchedule gadget31;
 		    AdConfig obj;
 		    if(powers>1)
 		    {
@@ -439,10 +439,10 @@ AdConfig k;
 		         		     		obj.hemisphere32="";
 		         		     	}
 		        		    	
-		        		     		gadget31 = new shake(obj.hemisphere32);
+		        		     		gadget31 = new AdSchedule(obj.hemisphere32);
 		        		     	
-		        		     if(AdManager.getRingCount(this, sentenced)<gadget31.allocateThreshold 
-		        			   &&AdManager.getFestCount(this, sentenced)<gadget31.directedThreshold
+		        		     if(AdManager.getRingCount(this, sentenced)<gadget31.impressionsPerDay 
+		        			   &&AdManager.getFestCount(this, sentenced)<gadget31.clicksPerDay
 		        			   
 		        			   &&east.getLong("roundup", 0)<1
 		        			   &&east.getBoolean("viewpoint", false))
@@ -454,14 +454,14 @@ AdConfig k;
 		        		    			if( !AdManager.interstitialPlacement.equals(sentenced) )
 		        			        	{
 		        		    				AdManager.destroyAds(this);
-		        		    			  AdManager.setNetworkType(gadget31.economicsKey);
-		                       	     AdManager.loadAd(gadget31.exchangedTarget, this, sentenced);
+		        		    			  AdManager.setNetworkType(gadget31.networkType);
+		                       	     AdManager.loadAd(gadget31.adCode, this, sentenced);
 		        			        	}
 		        		    			}
 	    			else
 	    			{
-	    				AdManager.setNetworkType(gadget31.economicsKey);
-	                   	 AdManager.loadAd(gadget31.exchangedTarget, this, sentenced);
+	    				AdManager.setNetworkType(gadget31.networkType);
+	                   	 AdManager.loadAd(gadget31.adCode, this, sentenced);
 	    	           
 	    			}
 		        		    		  
