@@ -22,7 +22,7 @@ import java.sql.Date;
  */
 public class AdManager {
     //publics
-    public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    public static InterstitialAd admobInterstitial;
     public static String placementName;
     public static String interstitialPlacement;
     public static String adPlacement;
@@ -41,7 +41,6 @@ public class AdManager {
     private static String facebookType;
     private static String admobType;
     private static String unityType;
-    private static String adState;
     private static String networkType;
     private static String emptyString;
     private static String dateSeparator;
@@ -95,8 +94,7 @@ public class AdManager {
         String date = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
         String key = "rings" + date + placementName;
         prefs = activity.getSharedPreferences("chellapan", 0);
-        Long ringCount = prefs.getLong(key, 0);
-        return ringCount;
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -107,36 +105,34 @@ public class AdManager {
         String date = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
         String key = "fest" + date + placementName;
         prefs = activity.getSharedPreferences("chellapan", 0);
-        Long festCount = prefs.getLong(key, 0);
-        return festCount;
+        return prefs.getLong(key, 0);
     }
 
     /**
      * Every call is counted under "guitarist" plus the placement, whether or not it returns true.
      * That key has no date, so this counter never resets by day. The method returns true once more
-     * than dayWait calls have been made, and then on every adFrequency-th call after that, but
+     * than callsToWait calls have been made, and then on every adFrequency-th call after that, but
      * only while the "cooling" value for the placement is below adCapacity. An adFrequency of 0
      * throws ArithmeticException, and a null argument throws on unboxing.
      */
-    public static Boolean shouldShowAd(Activity activity, String placementName, Long dayWait, Long adFrequency, Long adCapacity) {
+    public static Boolean shouldShowAd(Activity activity, String placementName, Long callsToWait, Long adFrequency, Long adCapacity) {
         prefs = activity.getSharedPreferences("chellapan", 0);
         SharedPreferences.Editor e = prefs.edit();
         String key = "guitarist" + placementName;
-        Long ringCount = prefs.getLong( key, 0); //get number of requests
-        ringCount++; //increment number of requests
+        Long requestCount = prefs.getLong( key, 0); //get number of requests
+        requestCount++; //increment number of requests
         //store updated number of requests
-        e.putLong( key, ringCount);
+        e.putLong( key, requestCount);
         // apply updates the in-memory values at once, so the next call sees the new count even
         // before the disk write finishes.
         e.apply();
         prefs = activity.getSharedPreferences("chellapan", 0);
-        String coolingKey = "cooling";
-        Long coolingTimestamp = prefs.getLong(coolingKey + placementName,0);
-        // This is the zero-based position after the waiting calls. With dayWait 2 and adFrequency
-        // 3, calls 1 and 2 return false and call 3 gives position 0, so it returns true. Calls 4
-        // and 5 return false, and call 6 gives position 3, so it returns true again.
-        Long adRequestPosition = ringCount - dayWait - 1L;
-        if (ringCount > dayWait && adRequestPosition % adFrequency == 0 && coolingTimestamp < adCapacity) {
+        Long coolingTimestamp = prefs.getLong("cooling" + placementName,0);
+        // This is the zero-based position after the waiting calls. With callsToWait 2 and
+        // adFrequency 3, calls 1 and 2 return false and call 3 gives position 0, so it returns
+        // true. Calls 4 and 5 return false, and call 6 gives position 3, so it returns true again.
+        Long adRequestPosition = requestCount - callsToWait - 1L;
+        if (requestCount > callsToWait && adRequestPosition % adFrequency == 0 && coolingTimestamp < adCapacity) {
             return true;
         }
         return false;
@@ -155,7 +151,6 @@ public class AdManager {
             context = activity;
             adPlacement = placementName;
             AdManager.placementName = placementName;
-            AdManager.adState = adState;
             // isAdReady reports false until at least one load call has run, on any network.
             adRequestCount++;
             if (networkType.equals(admobType)) {
@@ -384,7 +379,6 @@ public class AdManager {
         try {
             currentActivity = activity;
             context = activity;
-            AdManager.adState = adState;
             AdManager.interstitialPlacement = placementName;
             AdManager.placementName = placementName;
             adRequestCount++;
@@ -730,8 +724,7 @@ public class AdManager {
             if (adWaitTime != 0) {
                 // Copies "downstream" into "leaning" before the wait. showPendingAd overwrites
                 // "leaning" with "blanc" just before the ad shows.
-                String internalACL = prefs.getString("downstream", emptyString);
-                prefs.edit().putString("leaning", internalACL).apply();
+                prefs.edit().putString("leaning", prefs.getString("downstream", emptyString)).apply();
                 // The activity is started from currentActivity and context rather than from
                 // activity, so the result returns to the last loading activity.
                 currentActivity.startActivityForResult(new Intent(context, installs.class).putExtra("judd", adWaitTime).putExtra("malcolm", prefs.getString("malcolm", emptyString)), requestCode);
