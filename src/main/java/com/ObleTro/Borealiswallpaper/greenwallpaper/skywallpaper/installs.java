@@ -3,8 +3,12 @@ package com.ObleTro.Borealiswallpaper.greenwallpaper.skywallpaper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,18 +42,17 @@ extends Activity {
       // Overwrites "leaning" with the "downstream" value, or an empty string when that key is
       // unset.
       this.preferences.edit().putString("leaning", this.preferences.getString("downstream", "")).apply();
-      // Must come before setContentView, or the platform throws. 1 is FEATURE_NO_TITLE and 1024 is
-      // FLAG_FULLSCREEN.
-      this.requestWindowFeature(1);
-      this.getWindow().setFlags(1024, 1024);
+      // Must come before setContentView, or the platform throws.
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       RelativeLayout relativeLayout = new RelativeLayout(this);
       TextView textView = new TextView(this);
-      relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       textView.setText(this.message);
-      textView.setTextSize(2, 20.0f);
-      textView.setTextColor(-1);
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-      layoutParams.addRule(13, -1);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+      textView.setTextColor(Color.WHITE);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       relativeLayout.addView(textView, layoutParams);
       this.setContentView(relativeLayout);
       // Returns a result to the caller once the timeout has elapsed.
@@ -63,7 +66,7 @@ extends Activity {
                // The extra's key comes from "awakenings" and its value is always empty, so a
                // caller can only check whether the key is present.
                intent.putExtra(installs.this.resultKey, "");
-               installs.this.setResult(-1, intent);
+               installs.this.setResult(RESULT_OK, intent);
                installs.this.finish();
             }
 
