@@ -72,12 +72,12 @@ extends Activity {
       ImageView firstIcon = (ImageView)this.findViewById(R.id.formally);
       TextView firstLabel = (TextView)this.findViewById(R.id.meth);
       // All eight labels show the same "granted" text. Each icon differs only in the preference
-      // key whose value it passes to pedal as the link suffix.
+      // key whose value it passes to openLink as the link suffix.
       firstLabel.setText(this.preferences.getString("granted", this.emptyString));
       firstIcon.setOnClickListener(new View.OnClickListener(){
 
          public void onClick(View view) {
-            handful.this.pedal(handful.this, handful.this.preferences.getString("stance", handful.this.emptyString));
+            handful.this.openLink(handful.this, handful.this.preferences.getString("stance", handful.this.emptyString));
          }
       });
       ((TextView)this.findViewById(R.id.ligand)).setText(this.preferences.getString("dishes", this.emptyString));
@@ -87,7 +87,7 @@ extends Activity {
       secondIcon.setOnClickListener(new View.OnClickListener(){
 
          public void onClick(View view) {
-            handful.this.pedal(handful.this, handful.this.preferences.getString("juices", handful.this.emptyString));
+            handful.this.openLink(handful.this, handful.this.preferences.getString("juices", handful.this.emptyString));
          }
       });
       ((TextView)this.findViewById(R.id.inventory)).setText(this.preferences.getString("inspired", this.emptyString));
@@ -97,7 +97,7 @@ extends Activity {
       thirdIcon.setOnClickListener(new View.OnClickListener(){
 
          public void onClick(View view) {
-            handful.this.pedal(handful.this, handful.this.preferences.getString("ornamental", handful.this.emptyString));
+            handful.this.openLink(handful.this, handful.this.preferences.getString("ornamental", handful.this.emptyString));
          }
       });
       ((TextView)this.findViewById(R.id.transcript)).setText(this.preferences.getString("fucking", this.emptyString));
@@ -107,7 +107,7 @@ extends Activity {
       fourthIcon.setOnClickListener(new View.OnClickListener(){
 
          public void onClick(View view) {
-            handful.this.pedal(handful.this, handful.this.preferences.getString("listing", handful.this.emptyString));
+            handful.this.openLink(handful.this, handful.this.preferences.getString("listing", handful.this.emptyString));
          }
       });
       ((TextView)this.findViewById(R.id.studying)).setText(this.preferences.getString("dozens", this.emptyString));
@@ -117,7 +117,7 @@ extends Activity {
       fifthIcon.setOnClickListener(new View.OnClickListener(){
 
          public void onClick(View view) {
-            handful.this.pedal(handful.this, handful.this.preferences.getString("heavily", handful.this.emptyString));
+            handful.this.openLink(handful.this, handful.this.preferences.getString("heavily", handful.this.emptyString));
          }
       });
       ((TextView)this.findViewById(R.id.ashis)).setText(this.preferences.getString("isabel", this.emptyString));
@@ -127,7 +127,7 @@ extends Activity {
       sixthIcon.setOnClickListener(new View.OnClickListener(){
 
          public void onClick(View view) {
-            handful.this.pedal(handful.this, handful.this.preferences.getString("elsewhere", handful.this.emptyString));
+            handful.this.openLink(handful.this, handful.this.preferences.getString("elsewhere", handful.this.emptyString));
          }
       });
       ((TextView)this.findViewById(R.id.doses)).setText(this.preferences.getString("gaza", this.emptyString));
@@ -137,7 +137,7 @@ extends Activity {
       seventhIcon.setOnClickListener(new View.OnClickListener(){
 
          public void onClick(View view) {
-            handful.this.pedal(handful.this, handful.this.preferences.getString("tours", handful.this.emptyString));
+            handful.this.openLink(handful.this, handful.this.preferences.getString("tours", handful.this.emptyString));
          }
       });
       ((TextView)this.findViewById(R.id.counted)).setText(this.preferences.getString("earnings", this.emptyString));
@@ -147,7 +147,7 @@ extends Activity {
       eighthIcon.setOnClickListener(new View.OnClickListener(){
 
          public void onClick(View view) {
-            handful.this.pedal(handful.this, handful.this.preferences.getString("sheikh", handful.this.emptyString));
+            handful.this.openLink(handful.this, handful.this.preferences.getString("sheikh", handful.this.emptyString));
          }
       });
       RelativeLayout mainLayout = (RelativeLayout)this.findViewById(R.id.mainLL);
@@ -197,10 +197,10 @@ extends Activity {
    }
 
    // Opens the link in the configured target app when it can handle it, otherwise via the fallback prefix.
-   public void pedal(Context context, String string2) {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.primaryUrl + string2));
+   public void openLink(Context context, String linkSuffix) {
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.primaryUrl + linkSuffix));
       PackageManager packageManager = context.getPackageManager();
-      boolean bl = false;
+      boolean launched = false;
       // Only the first resolved activity whose package equals targetPackage is launched
       // explicitly. Handlers from other packages are passed over.
       for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
@@ -214,13 +214,13 @@ extends Activity {
          intent.addFlags(67108864);
          intent.setComponent(componentName);
          context.startActivity(intent);
-         bl = true;
+         launched = true;
          break;
       }
       // Reached when no handler belongs to targetPackage, including when it is empty. The fallback
       // intent is implicit, so the system chooses the handler.
-      if (!bl) {
-         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fallbackUrl + string2)));
+      if (!launched) {
+         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fallbackUrl + linkSuffix)));
       }
    }
 

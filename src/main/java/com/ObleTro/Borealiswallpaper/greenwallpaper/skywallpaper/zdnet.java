@@ -136,15 +136,15 @@ AdConfig k;
 		@Override
 		public void onClick(View v) {
 		
-			// The pedal path runs only while no "roundup" has been recorded and fewer than five
+			// The openLink path runs only while no "roundup" has been recorded and fewer than five
 			// "maternal" showings have been counted.
 			if(AdManager.getRingCount(zdnet.this, fries)==0 && shooting<1 && particular<5){
 
 				
 		        try{
-		       	 zdnet.this.pedal(zdnet.this, zdnet.this.getPackageName());
+		       	 zdnet.this.openLink(zdnet.this, zdnet.this.getPackageName());
 		            detects = east.edit();
-		           // Incremented only after pedal returns without throwing. The local shooting++
+		           // Incremented only after openLink returns without throwing. The local shooting++
 		           // keeps the next click in this activity on the else branch.
 		           detects.putLong("roundup" , 1+east.getLong("roundup", 0));
 		           detects.apply();
@@ -496,7 +496,7 @@ AdConfig k;
 	   
 	    
 	    // Opens the link in the preferred app if it is installed, otherwise through the fallback link.
-	    public void pedal(Context context, String appName){
+	    public void openLink(Context context, String appName){
 
 		// Built from automotive and the package name; the fallback below uses confused instead.
 		Intent intent =new Intent(Intent.ACTION_VIEW,
