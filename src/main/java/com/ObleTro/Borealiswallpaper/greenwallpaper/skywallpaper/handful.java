@@ -151,7 +151,7 @@ extends Activity {
          }
       });
       RelativeLayout mainLayout = (RelativeLayout)this.findViewById(R.id.mainLL);
-      mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
+      mainLayout.setBackgroundColor(Color.BLACK);
       AdConfig stored = new Gson().fromJson(this.preferences.getString("stretch", "{}"), AdConfig.class);
       if (stored.hemisphere41 == null) {
          stored.hemisphere41 = "";
@@ -179,8 +179,8 @@ extends Activity {
       // value as the MIME type.
       if (menuItem.getItemId() == R.id.action_share) {
          Intent intent = new Intent();
-         intent.setAction("android.intent.action.SEND");
-         intent.putExtra("android.intent.extra.TEXT", this.fallbackUrl + this.getPackageName());
+         intent.setAction(Intent.ACTION_SEND);
+         intent.putExtra(Intent.EXTRA_TEXT, this.fallbackUrl + this.getPackageName());
          intent.setType(this.mimeType);
          this.startActivity(intent);
          return true;
@@ -198,7 +198,7 @@ extends Activity {
 
    // Opens the link in the configured target app when it can handle it, otherwise via the fallback prefix.
    public void openLink(Context context, String linkSuffix) {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.primaryUrl + linkSuffix));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.primaryUrl + linkSuffix));
       PackageManager packageManager = context.getPackageManager();
       boolean launched = false;
       // Only the first resolved activity whose package equals targetPackage is launched
@@ -207,11 +207,10 @@ extends Activity {
          if (!resolveInfo.activityInfo.applicationInfo.packageName.equals(this.targetPackage)) continue;
          ActivityInfo activityInfo = resolveInfo.activityInfo;
          ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-         // These are FLAG_ACTIVITY_NEW_TASK, RESET_TASK_IF_NEEDED and CLEAR_TOP. NEW_TASK lets the
-         // launch work when context is not an Activity.
-         intent.addFlags(268435456);
-         intent.addFlags(2097152);
-         intent.addFlags(67108864);
+         // NEW_TASK lets the launch work when context is not an Activity.
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          intent.setComponent(componentName);
          context.startActivity(intent);
          launched = true;
@@ -220,15 +219,15 @@ extends Activity {
       // Reached when no handler belongs to targetPackage, including when it is empty. The fallback
       // intent is implicit, so the system chooses the handler.
       if (!launched) {
-         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fallbackUrl + linkSuffix)));
+         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.fallbackUrl + linkSuffix)));
       }
    }
 
    /**
     * Hands every activity result to AdManager without calling super.
     */
-   protected void onActivityResult(int n, int n2, Intent intent) {
-      AdManager.onActivityResult(n, n2, intent);
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      AdManager.onActivityResult(requestCode, resultCode, data);
    }
 
 }
