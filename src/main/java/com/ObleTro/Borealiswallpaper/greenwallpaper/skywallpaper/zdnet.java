@@ -25,111 +25,111 @@ import java.util.List;
 
 public class zdnet extends Activity {
 	private InterstitialAd shubhendu;
-	SharedPreferences east;
-	SharedPreferences.Editor detects;
-	Button knoxville;
-	Button disco;
-	String equations;
-	String proceeded;
-	String sentenced;
-	String variant;
-	String xslt;
-	String reversible;
-	String fries;
-String mahendra;
-String margin;
-String louise;
+	SharedPreferences preferences;
+	SharedPreferences.Editor editor;
+	Button rateButton;
+	Button exitButton;
+	String ownMarker;
+	String openPlacement;
+	String exitPlacement;
+	String waitMarker;
+	String adMarker;
+	String linkMarker;
+	String sessionName;
+String collectors;
+String amps;
+String targetPackage;
 String vienna;
-int inventions;
-String harp;
-String lifted;
-String nordic;
-String antigen;
-String cmos;
-String fabrics;
-String threads;
-String automotive;
-String confused;
-String moby;
-String recherche;
-String ceiling;
-String caffeine;
-long powers;
-long belarus;
-long lime;
-long drafting;
-long isps;
-long tissues;
-long shooting;
-long particular;
+int linkFlags;
+String errorSuffix;
+String removed;
+String haamid;
+String incumbent;
+String societies;
+String gotta;
+String registrant;
+String primaryUrl;
+String fallbackUrl;
+String prachur;
+String completion;
+String fallbackFlags;
+String twilight;
+long resumeCount;
+long studios;
+long form;
+long foundry;
+long survivors;
+long amanda;
+long ratedCount;
+long promptCount;
 AdConfig k;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		powers=0;
+		resumeCount=0;
 		k=new AdConfig();
 		PreferenceManager.setDefaultValues(this, "chellapan", 0, R.xml.chellapan, false);
-		     east = getSharedPreferences("chellapan", 0);
+		     preferences = getSharedPreferences("chellapan", 0);
 		
-		equations=east.getString("longest", "");
-		proceeded=east.getString("monsters", "");
-		sentenced=east.getString("holidays", "");
-		variant=east.getString("downstream", "");
-		xslt=east.getString("blanc", "");
-		reversible=east.getString("telstra", "");
-		fries=east.getString("astro", "");
-		mahendra=east.getString("collectors", "");
-		margin=east.getString("amps", "");
-		louise=east.getString("tonight", "");
+		ownMarker=preferences.getString("longest", "");
+		openPlacement=preferences.getString("monsters", "");
+		exitPlacement=preferences.getString("holidays", "");
+		waitMarker=preferences.getString("downstream", "");
+		adMarker=preferences.getString("blanc", "");
+		linkMarker=preferences.getString("telstra", "");
+		sessionName=preferences.getString("astro", "");
+		collectors=preferences.getString("collectors", "");
+		amps=preferences.getString("amps", "");
+		targetPackage=preferences.getString("tonight", "");
 		vienna="";
-		harp=east.getString("excerpts", "");
-		lifted=east.getString("removed", "");
-		nordic=east.getString("haamid", "");
-		antigen=east.getString("incumbent", "");
-		cmos=east.getString("societies", "");
-		fabrics=east.getString("gotta", "");
-		threads=east.getString("registrant", "");
-		automotive=east.getString("verify", "");
-		confused=east.getString("beanie", "");
-		moby=east.getString("prachur", "");
-		recherche=east.getString("completion", "");
-		ceiling=east.getString("yale", "");
-		caffeine=east.getString("twilight", "");
-		// The stored value, or ceiling when "nipun" is absent, must parse as an int, otherwise
+		errorSuffix=preferences.getString("excerpts", "");
+		removed=preferences.getString("removed", "");
+		haamid=preferences.getString("haamid", "");
+		incumbent=preferences.getString("incumbent", "");
+		societies=preferences.getString("societies", "");
+		gotta=preferences.getString("gotta", "");
+		registrant=preferences.getString("registrant", "");
+		primaryUrl=preferences.getString("verify", "");
+		fallbackUrl=preferences.getString("beanie", "");
+		prachur=preferences.getString("prachur", "");
+		completion=preferences.getString("completion", "");
+		fallbackFlags=preferences.getString("yale", "");
+		twilight=preferences.getString("twilight", "");
+		// The stored value, or fallbackFlags when "nipun" is absent, must parse as an int, otherwise
 		// onCreate throws NumberFormatException.
-		inventions=Integer.parseInt(east.getString("nipun", ceiling));
+		linkFlags=Integer.parseInt(preferences.getString("nipun", fallbackFlags));
 		
 		
-		// Marks "leaning" with equations; onResume compares this value against variant, xslt and
-		// equations to decide whether the activity stays open.
-		getSharedPreferences("chellapan", 0).edit().putString("leaning", equations).apply();
+		// Marks "leaning" with ownMarker; onResume compares this value against waitMarker, adMarker and
+		// ownMarker to decide whether the activity stays open.
+		getSharedPreferences("chellapan", 0).edit().putString("leaning", ownMarker).apply();
 		Gson gson = new Gson();
-    	String json = east.getString("stretch", "");
-    	// Gson returns null for an empty string, so "stretch" must already hold a JSON object; obj
+    	String json = preferences.getString("stretch", "");
+    	// Gson returns null for an empty string, so "stretch" must already hold a JSON object; config
     	// is dereferenced below without a null check.
-    	AdConfig obj = gson.fromJson(json, AdConfig.class);
+    	AdConfig config = gson.fromJson(json, AdConfig.class);
 		//get values out of shared preferences
-	belarus= east.getLong("studios", 0);
-	lime=east.getLong("form", 0);
-	 drafting= east.getLong("foundry", 0);
-	isps= east.getLong("survivors", 0);
-	tissues= east.getLong("amanda", 0);
-	shooting= east.getLong("roundup", 0);
-	particular=east.getLong("maternal", 0);
+	studios= preferences.getLong("studios", 0);
+	form=preferences.getLong("form", 0);
+	 foundry= preferences.getLong("foundry", 0);
+	survivors= preferences.getLong("survivors", 0);
+	amanda= preferences.getLong("amanda", 0);
+	ratedCount= preferences.getLong("roundup", 0);
+	promptCount=preferences.getLong("maternal", 0);
 		
 		setContentView(R.layout.hooked);
-		knoxville=(Button) findViewById(R.id.bananas);
+		rateButton=(Button) findViewById(R.id.bananas);
 		
-		knoxville.setText(east.getString("jerusalem", ""));
-		disco=(Button) findViewById(R.id.asheville);
-		disco.setText(east.getString("magenta", ""));
+		rateButton.setText(preferences.getString("jerusalem", ""));
+		exitButton=(Button) findViewById(R.id.asheville);
+		exitButton.setText(preferences.getString("magenta", ""));
 		
 		
-		knoxville.setOnClickListener(new View.OnClickListener(){
+		rateButton.setOnClickListener(new View.OnClickListener(){
 			// Parsed once when the listener is built, so later writes to "stretch" are not seen by
 			// this click handler.
-			AdConfig jatya = new Gson().fromJson(east.getString("stretch", ""), AdConfig.class);
+			AdConfig storedConfig = new Gson().fromJson(preferences.getString("stretch", ""), AdConfig.class);
    		 
    		
 			
@@ -138,18 +138,18 @@ AdConfig k;
 		
 			// The openLink path runs only while no "roundup" has been recorded and fewer than five
 			// "maternal" showings have been counted.
-			if(AdManager.getRingCount(zdnet.this, fries)==0 && shooting<1 && particular<5){
+			if(AdManager.getRingCount(zdnet.this, sessionName)==0 && ratedCount<1 && promptCount<5){
 
 				
 		        try{
 		       	 zdnet.this.openLink(zdnet.this, zdnet.this.getPackageName());
-		            detects = east.edit();
-		           // Incremented only after openLink returns without throwing. The local shooting++
+		            editor = preferences.edit();
+		           // Incremented only after openLink returns without throwing. The local ratedCount++
 		           // keeps the next click in this activity on the else branch.
-		           detects.putLong("roundup" , 1+east.getLong("roundup", 0));
-		           detects.apply();
-		           east = getSharedPreferences("chellapan", 0);
-					shooting++;
+		           editor.putLong("roundup" , 1+preferences.getLong("roundup", 0));
+		           editor.apply();
+		           preferences = getSharedPreferences("chellapan", 0);
+					ratedCount++;
 		            }
 		            catch(ActivityNotFoundException e){
 		                // No handler matched either link, so nothing is counted and the screen
@@ -162,23 +162,23 @@ AdConfig k;
 			else
 			{
 
-	            // Because && binds tighter than ||, the parity test guards only the mahendra
-	            // match. With belarus=1 and lime=2 the sum is odd, yet a match on margin still
+	            // Because && binds tighter than ||, the parity test guards only the collectors
+	            // match. With studios=1 and form=2 the sum is odd, yet a match on amps still
 	            // enters. A null activists throws here.
-	            if (((belarus+lime)%2==0)&&(jatya.activists.toLowerCase().equals(mahendra))||(jatya.activists.toLowerCase().equals(margin))) {
+	            if (((studios+form)%2==0)&&(storedConfig.activists.toLowerCase().equals(collectors))||(storedConfig.activists.toLowerCase().equals(amps))) {
 	            	Uri uri =
-	                	    Uri.parse(moby+(String)east.getString("camper", ""));
+	                	    Uri.parse(prachur+(String)preferences.getString("camper", ""));
 
 	                	
 	                	Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 
-	                	// The flags come from the stored int parsed into inventions.
-	                	intent.addFlags(inventions);
+	                	// The flags come from the stored int parsed into linkFlags.
+	                	intent.addFlags(linkFlags);
 	                	 try {
 	                  		
-	                		// Set before leaving so onResume sees reversible rather than
-	                		// equations.
-	                		getSharedPreferences("chellapan", 0).edit().putString("leaning", reversible).apply();	
+	                		// Set before leaving so onResume sees linkMarker rather than
+	                		// ownMarker.
+	                		getSharedPreferences("chellapan", 0).edit().putString("leaning", linkMarker).apply();	
 	                		startActivity(intent);
 	              }
 	                catch(ActivityNotFoundException e){
@@ -189,38 +189,38 @@ AdConfig k;
 	            }
 	            else
 	            {
-	            	Intent cat=new Intent(zdnet.this,handful.class);
-	            	startActivity(cat);
+	            	Intent moreApps=new Intent(zdnet.this,handful.class);
+	            	startActivity(moreApps);
 	            }
 	        }
 		}});
-		disco.setOnClickListener(new View.OnClickListener(){
+		exitButton.setOnClickListener(new View.OnClickListener(){
 			
 			@Override
 			public void onClick(View v) {
 				Gson gson = new Gson();
-		     	String json = east.getString("stretch", "");
-		        		     	AdConfig obj = gson.fromJson(json, AdConfig.class);
+		     	String json = preferences.getString("stretch", "");
+		        		     	AdConfig config = gson.fromJson(json, AdConfig.class);
 
 		        		    	
-		        		     	if(obj.hemisphere32==null)
+		        		     	if(config.hemisphere32==null)
 		        		     	{
-		        		     		obj.hemisphere32="";
+		        		     		config.hemisphere32="";
 		        		     	}
-		        				AdSchedule gadget32= new AdSchedule(obj.hemisphere32);
+		        				AdSchedule exitSchedule= new AdSchedule(config.hemisphere32);
 		        	      
           	      // Short-circuit order means flirt is called only when every earlier test has
           	      // passed.
-          	      if(AdManager.getRingCount(zdnet.this, sentenced)<gadget32.impressionsPerDay 
-	       					&&AdManager.getFestCount(zdnet.this, sentenced)<gadget32.clicksPerDay
-	       					&&east.getLong("roundup", 0)<1
-	       					&&east.getBoolean("viewpoint", false)
-	       					&&AdManager.shouldShowAd(zdnet.this, sentenced, gadget32.callsToWait, gadget32.adFrequency, gadget32.adCapacity ))
+          	      if(AdManager.getRingCount(zdnet.this, exitPlacement)<exitSchedule.impressionsPerDay 
+	       					&&AdManager.getFestCount(zdnet.this, exitPlacement)<exitSchedule.clicksPerDay
+	       					&&preferences.getLong("roundup", 0)<1
+	       					&&preferences.getBoolean("viewpoint", false)
+	       					&&AdManager.shouldShowAd(zdnet.this, exitPlacement, exitSchedule.callsToWait, exitSchedule.adFrequency, exitSchedule.adCapacity ))
                 {
                
                 	if(AdManager.isAdReady(zdnet.this))
 	    			{
-                       AdManager.showAd(zdnet.this, gadget32.adWaitTime, sentenced);
+                       AdManager.showAd(zdnet.this, exitSchedule.adWaitTime, exitPlacement);
 	    			}
 	    			else
 	    			{
@@ -233,11 +233,11 @@ AdConfig k;
     			}
 			}
 		});
-		Button appendage=(Button) findViewById(R.id.waterfront);
-		final RatingBar hype=(RatingBar) findViewById(R.id.aadi);
+		Button closeButton=(Button) findViewById(R.id.waterfront);
+		final RatingBar ratingBar=(RatingBar) findViewById(R.id.aadi);
 		// Hidden by default and shown only in the branch below.
-		hype.setVisibility(View.GONE);
-		appendage.setOnClickListener(new View.OnClickListener(){
+		ratingBar.setVisibility(View.GONE);
+		closeButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -245,56 +245,56 @@ AdConfig k;
 			}});
 
 	        // Null is replaced with an empty string before it is handed to AdSchedule.
-	        if(obj.hemisphere31==null)
+	        if(config.hemisphere31==null)
 	         {
 		
-		obj.hemisphere31="";
+		config.hemisphere31="";
 	         }
 	    	 // Called before AdSchedule is built and the checks below run.
 	    	 AdManager.init(zdnet.this);
-	        AdSchedule gadget31 = new AdSchedule(obj.hemisphere31);
-	        boolean bicycles=false;
-           if(AdManager.getRingCount(this, proceeded)<gadget31.impressionsPerDay 
-		   &&AdManager.getFestCount(this, proceeded)<gadget31.clicksPerDay
+	        AdSchedule schedule = new AdSchedule(config.hemisphere31);
+	        boolean loadOpenAd=false;
+           if(AdManager.getRingCount(this, openPlacement)<schedule.impressionsPerDay 
+		   &&AdManager.getFestCount(this, openPlacement)<schedule.clicksPerDay
 		   
-		   &&east.getLong("roundup", 0)<1
-		   &&east.getBoolean("viewpoint", false)
-		   &&AdManager.shouldShowAd(this, proceeded, gadget31.callsToWait, gadget31.adFrequency, gadget31.adCapacity ))
+		   &&preferences.getLong("roundup", 0)<1
+		   &&preferences.getBoolean("viewpoint", false)
+		   &&AdManager.shouldShowAd(this, openPlacement, schedule.callsToWait, schedule.adFrequency, schedule.adCapacity ))
 		   {
-		   	  bicycles=true;
+		   	  loadOpenAd=true;
 		   }
 		  
 		      
         	      
-       // Requires bicycles to be false, so this branch and the bicycles block below never both
+       // Requires loadOpenAd to be false, so this branch and the loadOpenAd block below never both
        // run.
-       if(AdManager.getRingCount(zdnet.this, fries)==0&&bicycles==false&&shooting<1&&particular<5)
+       if(AdManager.getRingCount(zdnet.this, sessionName)==0&&loadOpenAd==false&&ratedCount<1&&promptCount<5)
  				
 			{
 						   
 			TextView navaneetnavnit=(TextView) findViewById(R.id.navaneetnavnit);
-			navaneetnavnit.setText(east.getString("loading", ""));
-					   hype.setVisibility(View.VISIBLE);
+			navaneetnavnit.setText(preferences.getString("loading", ""));
+					   ratingBar.setVisibility(View.VISIBLE);
 					    
 					            gson = new Gson();
-					    json = east.getString("stretch", "");
-					      obj = gson.fromJson(json, AdConfig.class);
-					      if(obj.hemisphere32==null)
+					    json = preferences.getString("stretch", "");
+					      config = gson.fromJson(json, AdConfig.class);
+					      if(config.hemisphere32==null)
 					      {
-					    	  obj.hemisphere32="";
+					    	  config.hemisphere32="";
 					      }
-					        	gadget31 = new AdSchedule(obj.hemisphere32);
+					        	schedule = new AdSchedule(config.hemisphere32);
 					      // Sum of the "studios" and "form" counters.
-					      long breached=belarus+lime; 
-					      boolean infantile=true;
-					      if(east.getBoolean("viewpoint", false)&&AdManager.getRingCount(this, fries)!=0)
-					    	  infantile=false;
+					      long counterSum=studios+form; 
+					      boolean mayPrompt=true;
+					      if(preferences.getBoolean("viewpoint", false)&&AdManager.getRingCount(this, sessionName)!=0)
+					    	  mayPrompt=false;
 					    	  
 									// A null networking field throws here.
-									if(infantile&&breached>obj.chakshu&&obj.networking.equals(caffeine))
+									if(mayPrompt&&counterSum>config.chakshu&&config.networking.equals(twilight))
 									{
 										
-										disco.setVisibility(View.GONE);
+										exitButton.setVisibility(View.GONE);
 									Button bananas= (Button) findViewById(R.id.bananas);
 								    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)  bananas.getLayoutParams();
 								    // A subject of 0 clears the right-align rule so that centering
@@ -302,71 +302,71 @@ AdConfig k;
 								    params. addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 								    params. addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 								    bananas.setLayoutParams( params);
-								    detects = east.edit();
+								    editor = preferences.edit();
 								    // Each showing raises "maternal". Starting at 4, it becomes 5
-								    // and the particular<5 checks then fail.
-								    detects.putLong("maternal" , 1+east.getLong("maternal", 0));
-								           detects.apply();
-								           east = getSharedPreferences("chellapan", 0);
-								           particular++;
+								    // and the promptCount<5 checks then fail.
+								    editor.putLong("maternal" , 1+preferences.getLong("maternal", 0));
+								           editor.apply();
+								           preferences = getSharedPreferences("chellapan", 0);
+								           promptCount++;
 					        		}
 									
 									else
-									if(drafting+isps>15&&belarus+lime>1)
+									if(foundry+survivors>15&&studios+form>1)
 					        		{
-										disco.setVisibility(View.GONE);
+										exitButton.setVisibility(View.GONE);
 										 Button bananas= (Button) findViewById(R.id.bananas);
 									
 									    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)  bananas.getLayoutParams();
 									    params. addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 									    params. addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 									    bananas.setLayoutParams( params);
-									    detects = east.edit();
-									    detects.putLong("maternal" , 1+east.getLong("maternal", 0));
-									           detects.apply();
-									           east = getSharedPreferences("chellapan", 0);
-									           particular++;
+									    editor = preferences.edit();
+									    editor.putLong("maternal" , 1+preferences.getLong("maternal", 0));
+									           editor.apply();
+									           preferences = getSharedPreferences("chellapan", 0);
+									           promptCount++;
 					        		}
 			}
        else
        {
 			   TextView navaneetnavnit=(TextView) findViewById(R.id.navaneetnavnit);
-				navaneetnavnit.setText(east.getString("sells", ""));
+				navaneetnavnit.setText(preferences.getString("sells", ""));
 				   
        }
 		
 					
 					
 					
-					  TextView mammals=(TextView) findViewById(R.id.federal);
-					  mammals.setText(east.getString("tenth", ""));
+					  TextView federal=(TextView) findViewById(R.id.federal);
+					  federal.setText(preferences.getString("tenth", ""));
 					  
 					
-					  String retail=east.getString("praised", "");
-					  TextView comprised=(TextView) findViewById(R.id.messaging);
-					  comprised.setText(retail); 
+					  String messagingText=preferences.getString("praised", "");
+					  TextView messaging=(TextView) findViewById(R.id.messaging);
+					  messaging.setText(messagingText); 
 				  
-                      // bicycles being true means the branch above was skipped, so gadget31 still
+                      // loadOpenAd being true means the branch above was skipped, so schedule still
                       // holds hemisphere31.
-                      if(bicycles)
+                      if(loadOpenAd)
                       {
-                    	  AdManager.setNetworkType(gadget31.networkType);
-                      	  AdManager.loadAdWithCap(gadget31.adCode, this, gadget31.adWaitTime, proceeded);
+                    	  AdManager.setNetworkType(schedule.networkType);
+                      	  AdManager.loadAdWithCap(schedule.adCode, this, schedule.adWaitTime, openPlacement);
                       }
-				      if(obj.hemisphere32==null)
+				      if(config.hemisphere32==null)
 				      {
-				    	  obj.hemisphere32="";
+				    	  config.hemisphere32="";
 				      }
-				        	gadget31 = new AdSchedule(obj.hemisphere32);
+				        	schedule = new AdSchedule(config.hemisphere32);
 				    // Same limits as the second button's check, but without the flirt test.
-				    if(AdManager.getRingCount(this, sentenced)<gadget31.impressionsPerDay 
-				   &&AdManager.getFestCount(this, sentenced)<gadget31.clicksPerDay
+				    if(AdManager.getRingCount(this, exitPlacement)<schedule.impressionsPerDay 
+				   &&AdManager.getFestCount(this, exitPlacement)<schedule.clicksPerDay
 				   
-				   &&east.getLong("roundup", 0)<1
-				   &&east.getBoolean("viewpoint", false))
+				   &&preferences.getLong("roundup", 0)<1
+				   &&preferences.getBoolean("viewpoint", false))
 				    {
-                     	  AdManager.setNetworkType(gadget31.networkType);
-                      	  AdManager.loadAd(gadget31.adCode, this, sentenced);
+                     	  AdManager.setNetworkType(schedule.networkType);
+                      	  AdManager.loadAd(schedule.adCode, this, exitPlacement);
 				    }
 				          
 	}
@@ -378,8 +378,8 @@ AdConfig k;
 	protected void onDestroy() {
 		
 		
-		// Restores the default marker so the next launch starts from equations.
-		getSharedPreferences("chellapan", 0).edit().putString("leaning", equations).apply();
+		// Restores the default marker so the next launch starts from ownMarker.
+		getSharedPreferences("chellapan", 0).edit().putString("leaning", ownMarker).apply();
 		  super.onDestroy();
 	}
 	@Override
@@ -387,81 +387,81 @@ AdConfig k;
 		
 		
 		  super.onResume();
-		  // powers is reset in onCreate, so the first resume after creation yields 1 and skips the
+		  // resumeCount is reset in onCreate, so the first resume after creation yields 1 and skips the
 		  // checks. Returning from another screen yields 2 or more.
-		  powers++;
-		  boolean bicycles=false;
-		if(powers>1)
+		  resumeCount++;
+		  boolean stays=false;
+		if(resumeCount>1)
 		{
 			Gson gson; 
 		    String json = "";
-		    AdSchedule gadget31;
-		    AdConfig obj;
-		    if(powers>1)
+		    AdSchedule schedule;
+		    AdConfig config;
+		    if(resumeCount>1)
 		    {
-		    	// The stored marker selects whether the activity may stay; the value reversible,
+		    	// The stored marker selects whether the activity may stay; the value linkMarker,
 		    	// written before the view intent, matches none of the stay cases.
-		    	if(getSharedPreferences("chellapan", 0).getString("leaning", "").equals(variant))
+		    	if(getSharedPreferences("chellapan", 0).getString("leaning", "").equals(waitMarker))
 		    	{
-		    		bicycles=true;
+		    		stays=true;
 		    	}
 
 		    
-		   else if(getSharedPreferences("chellapan", 0).getString("leaning", "").equals(xslt))
+		   else if(getSharedPreferences("chellapan", 0).getString("leaning", "").equals(adMarker))
 		    {
-		    if(!AdManager.lastPlacement.equals(proceeded))
+		    if(!AdManager.lastPlacement.equals(openPlacement))
 		    	{
 		    		
-		    		if(AdManager.lastPlacement.equals(sentenced))
+		    		if(AdManager.lastPlacement.equals(exitPlacement))
 		    		{
 		    		}
 		    	}
  else
 {
-		    		bicycles=true;
+		    		stays=true;
 		    	}
 }
-		   else if(!getSharedPreferences("chellapan", 0).getString("leaning", "").equals(equations))
+		   else if(!getSharedPreferences("chellapan", 0).getString("leaning", "").equals(ownMarker))
 		    {
 		    	
 		    }
 		    else
-		    	bicycles=true;
+		    	stays=true;
 		    
 
-		    if(bicycles)
+		    if(stays)
 		    {
 		    	gson = new Gson();
-		     	 json = east.getString("stretch", "");
-		        		     	obj = gson.fromJson(json, AdConfig.class);
-		        		     	if(obj.hemisphere32==null)
+		     	 json = preferences.getString("stretch", "");
+		        		     	config = gson.fromJson(json, AdConfig.class);
+		        		     	if(config.hemisphere32==null)
 		         		     	{
-		         		     		obj.hemisphere32="";
+		         		     		config.hemisphere32="";
 		         		     	}
 		        		    	
-		        		     		gadget31 = new AdSchedule(obj.hemisphere32);
+		        		     		schedule = new AdSchedule(config.hemisphere32);
 		        		     	
-		        		     if(AdManager.getRingCount(this, sentenced)<gadget31.impressionsPerDay 
-		        			   &&AdManager.getFestCount(this, sentenced)<gadget31.clicksPerDay
+		        		     if(AdManager.getRingCount(this, exitPlacement)<schedule.impressionsPerDay 
+		        			   &&AdManager.getFestCount(this, exitPlacement)<schedule.clicksPerDay
 		        			   
-		        			   &&east.getLong("roundup", 0)<1
-		        			   &&east.getBoolean("viewpoint", false))
+		        			   &&preferences.getLong("roundup", 0)<1
+		        			   &&preferences.getBoolean("viewpoint", false))
 		        			   {
 		        			   	  
 		        				 if(AdManager.isAdReady(this))
 		        		    		
 		        		    			{
-		        		    			if( !AdManager.interstitialPlacement.equals(sentenced) )
+		        		    			if( !AdManager.interstitialPlacement.equals(exitPlacement) )
 		        			        	{
 		        		    				AdManager.destroyAds(this);
-		        		    			  AdManager.setNetworkType(gadget31.networkType);
-		                       	     AdManager.loadAd(gadget31.adCode, this, sentenced);
+		        		    			  AdManager.setNetworkType(schedule.networkType);
+		                       	     AdManager.loadAd(schedule.adCode, this, exitPlacement);
 		        			        	}
 		        		    			}
 	    			else
 	    			{
-	    				AdManager.setNetworkType(gadget31.networkType);
-	                   	 AdManager.loadAd(gadget31.adCode, this, sentenced);
+	    				AdManager.setNetworkType(schedule.networkType);
+	                   	 AdManager.loadAd(schedule.adCode, this, exitPlacement);
 	    	           
 	    			}
 		        		    		  
@@ -469,17 +469,17 @@ AdConfig k;
 		    }
 		        				 
 		    
-      // Both branches reset the marker to equations; only a false result closes the activity.
-      if(bicycles==false) 
+      // Both branches reset the marker to ownMarker; only a false result closes the activity.
+      if(stays==false) 
       {
     	  
-    	  getSharedPreferences("chellapan", 0).edit().putString("leaning", equations).apply(); 
+    	  getSharedPreferences("chellapan", 0).edit().putString("leaning", ownMarker).apply(); 
 		finish();
 
       }
     
       else
-       getSharedPreferences("chellapan", 0).edit().putString("leaning", equations).apply(); 
+       getSharedPreferences("chellapan", 0).edit().putString("leaning", ownMarker).apply(); 
     	         
 		    }
 		}
@@ -498,17 +498,17 @@ AdConfig k;
 	    // Opens the link in the preferred app if it is installed, otherwise through the fallback link.
 	    public void openLink(Context context, String appName){
 
-		// Built from automotive and the package name; the fallback below uses confused instead.
+		// Built from primaryUrl and the package name; the fallback below uses fallbackUrl instead.
 		Intent intent =new Intent(Intent.ACTION_VIEW,
-	    	    Uri.parse(automotive+appName));
+	    	    Uri.parse(primaryUrl+appName));
 
 			
 	    	PackageManager pm = context.getPackageManager();
 	    	List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, 0);
 	    	boolean set=false;
 	    	for (ResolveInfo info: resInfo){
-	    		// Only a handler from the package named by louise is used; the first match wins.
-	    		if(info.activityInfo.applicationInfo.packageName.equals(louise))
+	    		// Only a handler from the package named by targetPackage is used; the first match wins.
+	    		if(info.activityInfo.applicationInfo.packageName.equals(targetPackage))
 	    		{
 	    	    	ActivityInfo activity=    info.activityInfo;
 	    	    	ComponentName name=    new ComponentName(activity.applicationInfo.packageName,  activity.name);
@@ -531,7 +531,7 @@ AdConfig k;
 	    	{
 			// With no handler for this link either, ActivityNotFoundException reaches the caller,
 			// which finishes the screen.
-			context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(confused+appName)));
+			context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(fallbackUrl+appName)));
 	    	}
 	    	
 	}
