@@ -167,7 +167,7 @@ AdConfig k;
 	            // enters. A null activists throws here.
 	            if (((studios+form)%2==0)&&(storedConfig.activists.toLowerCase().equals(collectors))||(storedConfig.activists.toLowerCase().equals(amps))) {
 	            	Uri uri =
-	                	    Uri.parse(prachur+(String)preferences.getString("camper", ""));
+	                	    Uri.parse(prachur+preferences.getString("camper", ""));
 
 	                	
 	                	Intent intent = new Intent(Intent.ACTION_VIEW,uri);
